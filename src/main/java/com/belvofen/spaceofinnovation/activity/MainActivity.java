@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity{
      * subcategory_id, subcategory_name and a "contents" array of title, description, image and
      * vod_url.
      */
-    public static final String GetBrowseURL = "https://www.media-host.example/demo/spaces_innovation/space_innovation.php";
+    public static final String GetBrowseURL = System.getProperty("browse.url", "https://www.media-host.example/demo/spaces_innovation/space_innovation.php");
 
     private Toolbar toolbar;
     private ProgressBar progress_bar;
