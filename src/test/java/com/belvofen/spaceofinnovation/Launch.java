@@ -15,11 +15,13 @@ import android.widget.TextView;
 import com.belvofen.spaceofinnovation.activity.MainActivity;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start, not a test: Robolectric stands in for the Android host. It launches MainActivity as
@@ -37,6 +39,7 @@ public class Launch {
         View progress = activity.findViewById(R.id.progress_bar);
         // Volley answers on its own threads; Picasso batches its results on a delay.
         for (int i = 0; i < 100 && (progress.getVisibility() == View.VISIBLE || i < 10); i++) {
+            LockSupport.parkNanos(50_000_000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -45,6 +48,7 @@ public class Launch {
             MenuItem item = toolbar.getMenu().getItem(i);
             if (item.isVisible()) System.out.println("Menu offers: " + item.getTitle());
         }
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         System.out.println("Progress bar " + (progress.getVisibility() == View.VISIBLE ? "showing" : "hidden"));
         for (int r = 0; r < list.getChildCount(); r++) {
             View row = list.getChildAt(r);
