@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,7 +54,7 @@ public class Launch {
             System.out.println("Row: " + ((TextView) row.findViewById(R.id.title)).getText());
             RecyclerView items = row.findViewById(R.id.recycler_view);
             for (int c = 0; c < items.getChildCount(); c++) {
-                ViewGroup item = (ViewGroup) items.getChildAt(c);
+                View item = items.getChildAt(c);
                 System.out.println("  " + ((TextView) item.findViewById(R.id.text_view)).getText()
                         + " - " + ((TextView) item.findViewById(R.id.text_desc)).getText());
             }
