@@ -130,7 +130,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuSwitchesBetweenListAndGridAndReloads() {
+    public void menuSwitchesBetweenListAndGridAndReloads() throws IOException {
         MainActivity activity = loaded(launch());
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         assertFalse(menu.findItem(R.id.vertical).isVisible());
@@ -147,7 +147,19 @@ public class MainActivityTest {
         menu.performIdentifierAction(R.id.vertical, 0);
         loaded(activity);
         assertTrue(items(activity, 0).getLayoutManager() instanceof LinearLayoutManager);
-        assertEquals(2, ((ListView) activity.findViewById(R.id.list_view)).getCount());
+        ListView list = activity.findViewById(R.id.list_view);
+        assertEquals(2, list.getCount());
+
+        // A reload that fails to parse leaves the rows shown and laid out as they were.
+        server.stop(0);
+        serve("{\"subcategory\": \"none\"}");
+        menu.performIdentifierAction(R.id.horizontal, 0);
+        runUntil(() -> requests.get() == 4);
+        int[] turns = {0};
+        runUntil(() -> ++turns[0] > 20);
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
     }
 
     @Test

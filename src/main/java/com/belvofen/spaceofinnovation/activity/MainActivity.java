@@ -45,6 +45,8 @@ public class MainActivity extends AppCompatActivity{
 
     private ListViewAdapter adapter;
 
+    private RequestQueue requestQueue;
+
     private ArrayList<Data> dataArrayList = new ArrayList<>();
 
     /**
@@ -96,14 +98,15 @@ public class MainActivity extends AppCompatActivity{
 
                         try{
 
-                            // Cleared first so that a reload from the menu replaces the rows
-                            // instead of appending a second copy. This is the same list instance
-                            // the current adapter holds.
-                            dataArrayList.clear();
+                            // A new list, so that a reload from the menu replaces the rows
+                            // instead of appending a second copy, and a failed parse leaves the
+                            // list the current adapter holds untouched.
+                            dataArrayList = new ArrayList<>();
 
                             JSONObject jsnobject = new JSONObject(response);
                             // Any missing key or wrong type throws JSONException and ends the
-                            // parse. Rows added before that point stay in the list.
+                            // parse. Rows added before that point stay in the new list, which
+                            // no adapter shows.
                             JSONArray heroArray = jsnobject.getJSONArray("subcategory");
 
 
@@ -160,6 +163,7 @@ public class MainActivity extends AppCompatActivity{
                         }catch (JSONException e){
 
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -172,9 +176,18 @@ public class MainActivity extends AppCompatActivity{
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
+    }
+
+
+    // One queue serves every load; its threads stop with the activity.
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
 
