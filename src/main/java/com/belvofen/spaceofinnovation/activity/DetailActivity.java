@@ -21,10 +21,10 @@ public class DetailActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_detail);
 
-        ImageView image_view = (ImageView) findViewById(R.id.image_view);
-        TextView text_view   = (TextView) findViewById(R.id.text_view);
-        TextView text_desc   = (TextView) findViewById(R.id.text_desc);
-        VideoView video_view = (VideoView) findViewById(R.id.video_view);
+        ImageView image_view = findViewById(R.id.image_view);
+        TextView text_view   = findViewById(R.id.text_view);
+        TextView text_desc   = findViewById(R.id.text_desc);
+        VideoView video_view = findViewById(R.id.video_view);
 
         // The same extra keys RecyclerViewAdapter puts.
         Picasso.with(this).load(getIntent().getStringExtra("Image")).into(image_view);

@@ -67,10 +67,10 @@ public class MainActivity extends AppCompatActivity{
         setContentView(R.layout.activity_main);
 
         // UI and UX Initialize
-        toolbar     = (Toolbar) findViewById(R.id.toolbar);
+        toolbar     = findViewById(R.id.toolbar);
 
-        progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
-        list_view    = (ListView) findViewById(R.id.list_view);
+        progress_bar = findViewById(R.id.progress_bar);
+        list_view    = findViewById(R.id.list_view);
 
         // Setting Toolbar
         toolbar.setTitle(R.string.app_name);
@@ -115,9 +115,9 @@ public class MainActivity extends AppCompatActivity{
 
                                 Data data = new Data();
 
-                                data.setCategoryId(heroObject.getString("Category_id").toString());
-                                data.setSubcategoryId(heroObject.getString("subcategory_id").toString());
-                                data.setSubcategoryName(heroObject.getString("subcategory_name").toString());
+                                data.setCategoryId(heroObject.getString("Category_id"));
+                                data.setSubcategoryId(heroObject.getString("subcategory_id"));
+                                data.setSubcategoryName(heroObject.getString("subcategory_name"));
 
                                 JSONArray jsonArray = heroObject.getJSONArray("contents");
 

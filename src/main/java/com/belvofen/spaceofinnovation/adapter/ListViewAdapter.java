@@ -54,9 +54,9 @@ public class ListViewAdapter extends ArrayAdapter<Data> {
         // own new RecyclerView and adapter.
         View listViewItem       = inflater.inflate(R.layout.custom_list_items, null, true);
 
-        TextView textViewName          = (TextView) listViewItem.findViewById(R.id.title);
+        TextView textViewName          = listViewItem.findViewById(R.id.title);
 
-        RecyclerView recycler_view= (RecyclerView)listViewItem.findViewById(R.id.recycler_view);
+        RecyclerView recycler_view= listViewItem.findViewById(R.id.recycler_view);
 
         // Getting the data for the listview items
         Data data = dataArrayList.get(position);
@@ -78,8 +78,7 @@ public class ListViewAdapter extends ArrayAdapter<Data> {
             // Setting Recycler View adapter
             RecyclerViewAdapter channadapter = new RecyclerViewAdapter(context, dataArrayList.get(position).getContents(), num);
             // Two columns placed side by side, with items going to whichever column is shorter.
-            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
-            recycler_view.setLayoutManager(staggeredGridLayoutManager);
+            recycler_view.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
 
             recycler_view.setAdapter(channadapter);
         }

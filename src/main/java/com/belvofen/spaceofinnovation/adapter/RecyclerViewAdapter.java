@@ -57,8 +57,7 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ItemR
 
         }
 
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override
@@ -103,9 +102,9 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ItemR
             super(view);
 
             // Setting UI elements.
-            imageView    = (ImageView) view.findViewById(R.id.image_view);
-            textView     = (TextView) view.findViewById(R.id.text_view);
-            text_desc    = (TextView) view.findViewById(R.id.text_desc);
+            imageView    = view.findViewById(R.id.image_view);
+            textView     = view.findViewById(R.id.text_view);
+            text_desc    = view.findViewById(R.id.text_desc);
 
             // Applying Listener on the view for select item.
             view.setOnClickListener(this);
