@@ -103,23 +103,23 @@ public class MainActivity extends AppCompatActivity{
                             // list the current adapter holds untouched.
                             dataArrayList = new ArrayList<>();
 
-                            JSONObject jsnobject = new JSONObject(response);
+                            JSONObject responseObject = new JSONObject(response);
                             // Any missing key or wrong type throws JSONException and ends the
                             // parse. Rows added before that point stay in the new list, which
                             // no adapter shows.
-                            JSONArray heroArray = jsnobject.getJSONArray("subcategory");
+                            JSONArray subcategoryArray = responseObject.getJSONArray("subcategory");
 
 
-                            for (int i = 0; i < heroArray.length(); i++) {
-                                JSONObject heroObject    = heroArray.getJSONObject(i);
+                            for (int i = 0; i < subcategoryArray.length(); i++) {
+                                JSONObject subcategoryObject    = subcategoryArray.getJSONObject(i);
 
                                 Data data = new Data();
 
-                                data.setCategoryId(heroObject.getString("Category_id"));
-                                data.setSubcategoryId(heroObject.getString("subcategory_id"));
-                                data.setSubcategoryName(heroObject.getString("subcategory_name"));
+                                data.setCategoryId(subcategoryObject.getString("Category_id"));
+                                data.setSubcategoryId(subcategoryObject.getString("subcategory_id"));
+                                data.setSubcategoryName(subcategoryObject.getString("subcategory_name"));
 
-                                JSONArray jsonArray = heroObject.getJSONArray("contents");
+                                JSONArray jsonArray = subcategoryObject.getJSONArray("contents");
 
                                 ArrayList<Content> contents_list = new ArrayList<>();
 

@@ -68,19 +68,19 @@ public class ListViewAdapter extends ArrayAdapter<Data> {
         if (num == 0){
 
             // Setting Recycler View adapter
-            RecyclerViewAdapter channadapter = new RecyclerViewAdapter(context, dataArrayList.get(position).getContents(), num);
+            RecyclerViewAdapter contentsAdapter = new RecyclerViewAdapter(context, dataArrayList.get(position).getContents(), num);
             recycler_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false));
 
-            recycler_view.setAdapter(channadapter);
+            recycler_view.setAdapter(contentsAdapter);
 
         }else if (num == 1){
 
             // Setting Recycler View adapter
-            RecyclerViewAdapter channadapter = new RecyclerViewAdapter(context, dataArrayList.get(position).getContents(), num);
+            RecyclerViewAdapter contentsAdapter = new RecyclerViewAdapter(context, dataArrayList.get(position).getContents(), num);
             // Two columns placed side by side, with items going to whichever column is shorter.
             recycler_view.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
 
-            recycler_view.setAdapter(channadapter);
+            recycler_view.setAdapter(contentsAdapter);
         }
 
         return listViewItem;

@@ -113,14 +113,14 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ItemR
         // Performing On Click Action when user select item.
         @Override
         public void onClick(View v) {
-            int posi = getAdapterPosition();
+            int position = getAdapterPosition();
 
             Intent iplayer = new Intent(v.getContext(), DetailActivity.class);
             // DetailActivity has to read these same extra keys.
-            iplayer.putExtra("Image",contents.get(posi).getImage());
-            iplayer.putExtra("Title",contents.get(posi).getTitle());
-            iplayer.putExtra("Desc",contents.get(posi).getDescription());
-            iplayer.putExtra("Video_Url",contents.get(posi).getVodUrl());
+            iplayer.putExtra("Image",contents.get(position).getImage());
+            iplayer.putExtra("Title",contents.get(position).getTitle());
+            iplayer.putExtra("Desc",contents.get(position).getDescription());
+            iplayer.putExtra("Video_Url",contents.get(position).getVodUrl());
             // Required here: the views come from the application context passed through
             // ListViewAdapter, and starting an activity from a non-Activity context without this
             // flag throws.
