@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity{
      * Layout mode passed to both adapters: 0 is a vertical list, 1 is a two-column grid. The menu
      * handler sets it before reloading.
      */
-    private int num = 0;
+    private int layoutMode = 0;
 
     //Set View and Methods when App Activity is Created. Initialize GUI UI and UX And some Default Data.
 
@@ -143,16 +143,16 @@ public class MainActivity extends AppCompatActivity{
 
                             }
 
-                            // A new adapter is built on every load because the adapter fixes num
-                            // when it is constructed. Reusing the old one would keep the old
-                            // layout.
-                            if (num == 0){
+                            // A new adapter is built on every load because the adapter fixes
+                            // layoutMode when it is constructed. Reusing the old one would keep
+                            // the old layout.
+                            if (layoutMode == 0){
 
-                                adapter = new ListViewAdapter(dataArrayList, getApplicationContext(), num);
+                                adapter = new ListViewAdapter(dataArrayList, getApplicationContext(), layoutMode);
 
-                            }else if (num == 1){
+                            }else if (layoutMode == 1){
 
-                                adapter = new ListViewAdapter(dataArrayList, getApplicationContext(), num);
+                                adapter = new ListViewAdapter(dataArrayList, getApplicationContext(), layoutMode);
                             }
 
 
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity{
             item_list.setVisible(false);
             item_grid.setVisible(true);
 
-            num = 0;
+            layoutMode = 0;
 
             progress_bar.setVisibility(View.VISIBLE);
 
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity{
             item_grid.setVisible(false);
             item_list.setVisible(true);
 
-            num = 1;
+            layoutMode = 1;
 
             progress_bar.setVisibility(View.VISIBLE);
 

@@ -28,20 +28,20 @@ public class ListViewAdapter extends ArrayAdapter<Data> {
      * 0 gives a vertical linear list and 1 gives a two-column staggered grid. Any other value
      * leaves the nested RecyclerView with no layout manager or adapter.
      */
-    private int num;
+    private int layoutMode;
     /**
      * The same instance MainActivity fills, so clearing it there also empties this adapter.
      */
     private ArrayList<Data> dataArrayList;
 
     // Constructor initialization with needed variables.
-    public ListViewAdapter(ArrayList<Data> dataArrayList, Context context, int num){
+    public ListViewAdapter(ArrayList<Data> dataArrayList, Context context, int layoutMode){
 
         super(context, R.layout.custom_list_items, dataArrayList);
 
         this.dataArrayList    = dataArrayList;
         this.context          = context;
-        this.num              = num;
+        this.layoutMode       = layoutMode;
     }
 
     // Set listview GUI and UX elements. Binding Data with the views.
@@ -65,18 +65,18 @@ public class ListViewAdapter extends ArrayAdapter<Data> {
 
         // Setting data for the list and grid view.
 
-        if (num == 0){
+        if (layoutMode == 0){
 
             // Setting Recycler View adapter
-            RecyclerViewAdapter contentsAdapter = new RecyclerViewAdapter(context, dataArrayList.get(position).getContents(), num);
+            RecyclerViewAdapter contentsAdapter = new RecyclerViewAdapter(context, dataArrayList.get(position).getContents(), layoutMode);
             recycler_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false));
 
             recycler_view.setAdapter(contentsAdapter);
 
-        }else if (num == 1){
+        }else if (layoutMode == 1){
 
             // Setting Recycler View adapter
-            RecyclerViewAdapter contentsAdapter = new RecyclerViewAdapter(context, dataArrayList.get(position).getContents(), num);
+            RecyclerViewAdapter contentsAdapter = new RecyclerViewAdapter(context, dataArrayList.get(position).getContents(), layoutMode);
             // Two columns placed side by side, with items going to whichever column is shorter.
             recycler_view.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
 

@@ -17,7 +17,7 @@ import com.belvofen.spaceofinnovation.model.Content;
 import java.util.List;
 
 /**
- * Binds the Content items of one subcategory. num picks the item layout.
+ * Binds the Content items of one subcategory. layoutMode picks the item layout.
  */
 class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ItemRowHolder> {
 
@@ -26,17 +26,17 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ItemR
     /**
      * Must be 0 or 1. Any other value inflates no view for the holder.
      */
-    private int num;
+    private int layoutMode;
 
     private int count = 0;
     private String match = null;
 
     // Setting adapter constructor
 
-    public RecyclerViewAdapter(Context context, List<Content> contents, int num) {
+    public RecyclerViewAdapter(Context context, List<Content> contents, int layoutMode) {
         this.contents = contents;
         this.mCtx = context;
-        this.num = num;
+        this.layoutMode = layoutMode;
     }
 
     @Override
@@ -44,13 +44,13 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ItemR
 
         View v = null;
 
-        if (num == 0){
+        if (layoutMode == 0){
 
             // With a null parent, the layout_ attributes on the layout's root are not applied.
             v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.custom_recycler_vertical_layout, null);
 
-        }else if (num == 1){
+        }else if (layoutMode == 1){
 
             v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.custom_recycler_horizontal_items, null);
@@ -66,7 +66,7 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ItemR
 
         // setting data in view
 
-        if (num == 0){
+        if (layoutMode == 0){
 
             // Both layouts must define image_view, text_view and text_desc, because both modes
             // bind the same fields.
@@ -74,7 +74,7 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ItemR
             itemRowHolder.textView.setText(contents.get(position).getTitle());
             itemRowHolder.text_desc.setText(contents.get(position).getDescription());
 
-        }else if (num == 1) {
+        }else if (layoutMode == 1) {
 
             Picasso.with(mCtx).load(contents.get(position).getImage()).into(itemRowHolder.imageView);
             itemRowHolder.textView.setText(contents.get(position).getTitle());
