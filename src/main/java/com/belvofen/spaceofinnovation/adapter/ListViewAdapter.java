@@ -30,7 +30,7 @@ public class ListViewAdapter extends ArrayAdapter<Data> {
      */
     private int layoutMode;
     /**
-     * The same instance MainActivity fills, so clearing it there also empties this adapter.
+     * The list MainActivity filled for this load. A reload fills a new list and a new adapter.
      */
     private ArrayList<Data> dataArrayList;
 
